@@ -372,8 +372,8 @@ public static final String START_PREFERENCES = "startPrefs";
     }
     @Override
     public void onCompletion(MediaPlayer arg0) {
-        // In playlist mode these are separate ifs, not an else chain. A playSong call inside one
-        // changes StartedWith before the later checks read it. This class only ever sets LoopAll
+        // In playlist mode the checks form an else chain: a playSong call inside one changes
+        // StartedWith, and no later check may read it. This class only ever sets LoopAll
         // and LoopCurrent to false.
         if(HowManyToPlay.contains("Yes")){
         	 // check for repeat is ON or OFF
@@ -382,20 +382,20 @@ public static final String START_PREFERENCES = "startPrefs";
         	        	playSong((StartedWith+1));
         	        }        			
     	        	// not the last chapter and looping current: repeat it
-        			if(StartedWith < NumberOfTracks && LoopCurrent){
+        			else if(StartedWith < NumberOfTracks && LoopCurrent){
         	        	playSong(StartedWith);
         	        }   
         			// last chapter and no looping: go back
-        			if(StartedWith == NumberOfTracks && !LoopAll && !LoopCurrent){
+        			else if(StartedWith == NumberOfTracks && !LoopAll && !LoopCurrent){
         				// go back to main menu
         	        	finish();
         	        }
         			// last chapter and looping all: start again from the first
-             		if(StartedWith == NumberOfTracks && LoopAll){
+             		else if(StartedWith == NumberOfTracks && LoopAll){
         	        	playSong(01);
         	        }
              		// last chapter and looping current: repeat it
-             		if(StartedWith == NumberOfTracks && LoopCurrent){
+             		else if(StartedWith == NumberOfTracks && LoopCurrent){
 	           	          playSong(StartedWith);
 	           	         }
         }else

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK's ad request, which no registry here serves. It carries nothing: the
+ * ad service is not rebuilt.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
