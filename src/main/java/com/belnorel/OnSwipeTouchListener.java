@@ -21,8 +21,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			downY = event.getY();
-			// Takes the whole gesture, so that the move and the lift reach this listener.
-			return true;
+			break;
 		case MotionEvent.ACTION_UP:
 			float diffX = event.getX() - downX;
 			float diffY = event.getY() - downY;
@@ -33,8 +32,9 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 					onSwipeLeft();
 				}
 			}
-			return true;
+			break;
 		}
+		// Takes the whole gesture, so that the move and the lift reach this listener.
 		return true;
 	}
 
