@@ -337,7 +337,7 @@ public static final String START_PREFERENCES = "startPrefs";
 // Update timer on seekbar
     private Runnable mUpdateTimeTask = new Runnable() {
            // Runs on the UI thread through mHandler and re-posts itself, so it keeps running until
-           // removeCallbacks is called.
+           // removeCallbacks is called, at the latest in onDestroy.
            public void run() {
            long totalDuration = mp.getDuration();
            long currentDuration = mp.getCurrentPosition();
@@ -485,5 +485,16 @@ public static final String START_PREFERENCES = "startPrefs";
 			mp.start();
 		}
 
+	}
+
+	//Stop the progress task and free the player when the activity goes
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		mHandler.removeCallbacks(mUpdateTimeTask);
+		if (mp != null) {
+			mp.release();
+		}
 	}
 }

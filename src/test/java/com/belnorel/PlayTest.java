@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -166,9 +167,16 @@ public class PlayTest {
 
     @Test
     public void oneChapterClosesWhenItEnds() throws Exception {
-        Play play = playFromMenu(R.id.ButtonMenuItem_2).get();
-        shadowOf(player(play)).invokeCompletionListener();
+        ActivityController<Play> controller = playFromMenu(R.id.ButtonMenuItem_2);
+        Play play = controller.get();
+        MediaPlayer mp = player(play);
+        shadowOf(mp).invokeCompletionListener();
         assertTrue(play.isFinishing());
+
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        Handler handler = ReflectionHelpers.getField(play, "mHandler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(play, "mUpdateTimeTask")));
     }
 
     @Test

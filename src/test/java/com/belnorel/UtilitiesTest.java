@@ -13,7 +13,7 @@ public class UtilitiesTest {
         assertEquals("0:00", utils.milliSecondsToTimer(0));
         assertEquals("1:05", utils.milliSecondsToTimer(65_999));
         assertEquals("12:30", utils.milliSecondsToTimer(750_000));
-        assertEquals("1:2:03", utils.milliSecondsToTimer(3_723_000));
+        assertEquals("1:02:03", utils.milliSecondsToTimer(3_723_000));
     }
 
     @Test
