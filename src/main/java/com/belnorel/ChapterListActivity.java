@@ -39,9 +39,7 @@ public class ChapterListActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(ChapterListActivity.this, Play.class);
-				// The leading zero makes 01..04 octal literals. They equal 1..4, and Play's switch
-				// uses the same literals, but a value such as 08 would not compile.
-				int ChapterToPLay = 01;
+				int ChapterToPLay = 1;
 				String PlayAll = "Yes";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -56,7 +54,7 @@ public class ChapterListActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(ChapterListActivity.this, Play.class);
-				int ChapterToPLay = 01;
+				int ChapterToPLay = 1;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -69,7 +67,7 @@ public class ChapterListActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(ChapterListActivity.this, Play.class);
-				int ChapterToPLay = 02;
+				int ChapterToPLay = 2;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -82,7 +80,7 @@ public class ChapterListActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(ChapterListActivity.this, Play.class);
-				int ChapterToPLay = 03;
+				int ChapterToPLay = 3;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -95,7 +93,7 @@ public class ChapterListActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(ChapterListActivity.this, Play.class);
-				int ChapterToPLay = 04;
+				int ChapterToPLay = 4;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);

@@ -42,8 +42,7 @@ public class MenuActivity extends Activity{
 				// Starts Play directly. Play reads "chapterid" and "PlayAll" in onCreate and
 				// builds its screen only when extras are present.
 				Intent i = new Intent(MenuActivity.this, Play.class);
-				// As in ChapterListActivity, 01..04 are octal literals equal to 1..4.
-				int ChapterToPLay = 01;
+				int ChapterToPLay = 1;
 				String PlayAll = "Yes";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -55,7 +54,7 @@ public class MenuActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(MenuActivity.this, Play.class);
-				int ChapterToPLay = 01;
+				int ChapterToPLay = 1;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -67,7 +66,7 @@ public class MenuActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(MenuActivity.this, Play.class);
-				int ChapterToPLay = 02;
+				int ChapterToPLay = 2;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -79,7 +78,7 @@ public class MenuActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(MenuActivity.this, Play.class);
-				int ChapterToPLay = 03;
+				int ChapterToPLay = 3;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);
@@ -91,7 +90,7 @@ public class MenuActivity extends Activity{
 		@Override
 			public void onClick(View arg0) {
 				Intent i = new Intent(MenuActivity.this, Play.class);
-				int ChapterToPLay = 04;
+				int ChapterToPLay = 4;
 				String PlayAll = "No";
 				i.putExtra("chapterid",ChapterToPLay);
 				i.putExtra("PlayAll", PlayAll);

@@ -48,9 +48,9 @@ public static final String START_PREFERENCES = "startPrefs";
 		 * Holds the chapter now loaded (1..4). playSong sets it, and swipes and onCompletion
 		 * navigate from it.
 		 */
-		public int StartedWith = 01;
+		public int StartedWith = 1;
 		
-		public int NextSong = 00;
+		public int NextSong = 0;
 		
 		/**
 		 * One past NumberOfTracks. getNextSong finishes when the next chapter would be 5.
@@ -202,7 +202,7 @@ public static final String START_PREFERENCES = "startPrefs";
         	// An index outside 1..4 matches no case. prepare() then throws IllegalStateException,
         	// which is caught below, and StartedWith keeps its old value.
         	switch(songIndex){
-             case 01:
+             case 1:
             	// Play song
             	 mp.setDataSource(getApplicationContext(),Uri.parse(getResources().getString(R.string.path_to_song1)));
             	 setTitle(getResources().getString(R.string.main_menu_1));
@@ -229,7 +229,7 @@ public static final String START_PREFERENCES = "startPrefs";
 	        		 StartedWith = NowPlayingIs;	
 
             	 break;
-             case 02:
+             case 2:
               	 mp.setDataSource(getApplicationContext(),Uri.parse(getResources().getString(R.string.path_to_song2)));
               	 setTitle(getResources().getString(R.string.main_menu_2));
               	 
@@ -254,7 +254,7 @@ public static final String START_PREFERENCES = "startPrefs";
 	        		 StartedWith = NowPlayingIs2;	
 
               	 break;
-             case 03:
+             case 3:
             	 mp.setDataSource(getApplicationContext(),Uri.parse(getResources().getString(R.string.path_to_song3)));
                	 setTitle(getResources().getString(R.string.main_menu_3));
                	 
@@ -278,7 +278,7 @@ public static final String START_PREFERENCES = "startPrefs";
 	        		 StartedWith = NowPlayingIs3;
 
               	 break;
-             case 04:
+             case 4:
             	 mp.setDataSource(getApplicationContext(),Uri.parse(getResources().getString(R.string.path_to_song4)));
                	 setTitle(getResources().getString(R.string.main_menu_4));
                	 
@@ -392,7 +392,7 @@ public static final String START_PREFERENCES = "startPrefs";
         	        }
         			// last chapter and looping all: start again from the first
              		else if(StartedWith == NumberOfTracks && LoopAll){
-        	        	playSong(01);
+        	        	playSong(1);
         	        }
              		// last chapter and looping current: repeat it
              		else if(StartedWith == NumberOfTracks && LoopCurrent){
@@ -415,7 +415,7 @@ public static final String START_PREFERENCES = "startPrefs";
     	        }        			
     		// last chapter and looping all: start again from the first
          		if (StartedWith == NumberOfTracks && LoopAll && !LoopCurrent) {
-    	        	playSong(01);
+    	        	playSong(1);
     	        }
 
         }
@@ -438,7 +438,7 @@ public static final String START_PREFERENCES = "startPrefs";
 	public void getPrevSong(int StartedWith){
 		int SongToPlay = StartedWith-1;
 		// Going back from chapter 1 leaves the player instead of wrapping round.
-		if(SongToPlay == 00){
+		if(SongToPlay == 0){
 			finish();
 		}else{
 			imageButtonPlay.setImageResource(R.drawable.button_grey_pause);

@@ -38,7 +38,7 @@ public class Utilities {
      * @param totalDuration
      * */
     public  int getProgressPercentage(long currentDuration, long totalDuration){
-        Double percentage = (double) 00;
+        Double percentage = 0.0;
  
         // Both values are cut to whole seconds first. For example, 90,999 ms of 181,000 ms gives
         // 90/181, which is 49.7 %, returned as 49.
@@ -61,7 +61,7 @@ public class Utilities {
      * returns current duration in milliseconds
      * */
     public  int progressToTimer(int progress, int totalDuration) {
-        int currentDuration = 00;
+        int currentDuration = 0;
         totalDuration = totalDuration / 1000;
         // Truncated to whole seconds before it is scaled back to milliseconds.
         currentDuration = (int) ((((double)progress) / 100) * totalDuration);
