@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
@@ -218,15 +217,12 @@ public static final String START_PREFERENCES = "startPrefs";
             		CurrentAct.setText(WhatIsTitle);
                     CurrentAct.setSelected(true);
             		// Load the animation to scroll text
-            		final TextView tv = CurrentAct;
-            		Animation anim = AnimationUtils.loadAnimation(this,R.anim.titlescroll);
-            		tv.startAnimation(anim);
+            		CurrentAct.startAnimation(AnimationUtils.loadAnimation(this,R.anim.titlescroll));
             		//marque end  
             		
             		
             		//Remember which chapter is playing
-            		 int NowPlayingIs = 01;
-	        		 StartedWith = NowPlayingIs;	
+	        		 StartedWith = 1;	
 
             	 break;
              case 2:
@@ -244,14 +240,11 @@ public static final String START_PREFERENCES = "startPrefs";
                		CurrentAct.setText(WhatIsTitle);
                        CurrentAct.setSelected(true);
                		// Load the animation to scroll text
-               		final TextView tv2 = CurrentAct;
-               		Animation anim2 = AnimationUtils.loadAnimation(this,R.anim.titlescroll);
-               		tv2.startAnimation(anim2);
+               		CurrentAct.startAnimation(AnimationUtils.loadAnimation(this,R.anim.titlescroll));
                		//marque end 
               	 
 	        		 //Remember which chapter is playing
-            		 int NowPlayingIs2 = 02;
-	        		 StartedWith = NowPlayingIs2;	
+	        		 StartedWith = 2;	
 
               	 break;
              case 3:
@@ -268,14 +261,11 @@ public static final String START_PREFERENCES = "startPrefs";
                 	 	CurrentAct.setText(WhatIsTitle);
                     	CurrentAct.setSelected(true);
                 		// Load the animation to scroll text
-                		final TextView tv22 = CurrentAct;
-                		Animation anim22 = AnimationUtils.loadAnimation(this,R.anim.titlescroll);
-                		tv22.startAnimation(anim22);
+                		CurrentAct.startAnimation(AnimationUtils.loadAnimation(this,R.anim.titlescroll));
                 		//marque end
  
             	 //Remember which chapter is playing
-    			 int NowPlayingIs3 = 03;
-	        		 StartedWith = NowPlayingIs3;
+	        		 StartedWith = 3;
 
               	 break;
              case 4:
@@ -292,14 +282,11 @@ public static final String START_PREFERENCES = "startPrefs";
                 	 CurrentAct.setText(WhatIsTitle);
                      CurrentAct.setSelected(true);
                 	// Load the animation to scroll text
-                	 final TextView tv222 = CurrentAct;
-                	 Animation anim222 = AnimationUtils.loadAnimation(this,R.anim.titlescroll);
-                	 tv222.startAnimation(anim222);
+                	 CurrentAct.startAnimation(AnimationUtils.loadAnimation(this,R.anim.titlescroll));
                 	//marque end
 
             	 //Remember which chapter is playing
-        		 int NowPlayingIs4 = 04;
-        		 StartedWith = NowPlayingIs4;
+        		 StartedWith = 4;
 
               	 break;
              }
