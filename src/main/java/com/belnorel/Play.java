@@ -36,7 +36,7 @@ public static final String START_PREFERENCES = "startPrefs";
 // Media Player
     private  MediaPlayer mp;
     // Handler to update UI timer, progress bar etc,.
-    private Handler mHandler = new Handler();;
+    private Handler mHandler = new Handler();
     private Utilities utils;
     private int currentSongIndex = 0;
 		
@@ -75,7 +75,6 @@ public static final String START_PREFERENCES = "startPrefs";
         if(extras !=null)
         {
         	
-        	extras.getInt("chapterid");
         	HowManyToPlay = extras.getString("PlayAll");
         	
         			int CurrentChap;
@@ -133,7 +132,7 @@ public static final String START_PREFERENCES = "startPrefs";
         			});		
         			
         			//Next Previous gestures
-            		View lay1 = (View) findViewById(R.id.RelativeLayout01);
+            		View lay1 = findViewById(R.id.RelativeLayout01);
             		// Swipe right plays the previous chapter, swipe left the next.
             		lay1.setOnTouchListener(new OnSwipeTouchListener() {
 
@@ -195,7 +194,7 @@ public static final String START_PREFERENCES = "startPrefs";
         	// MediaPlayer accepts setDataSource only in its idle state, so the player is reset
         	// before every new chapter.
         	mp.reset();
-        	 View lay = (View) findViewById(R.id.RelativeLayout01);
+        	 View lay = findViewById(R.id.RelativeLayout01);
         	TextView CurrentAct = (TextView)findViewById(R.id.NowPlaying2);
             
         	// An index outside 1..4 matches no case. prepare() then throws IllegalStateException,
@@ -329,7 +328,7 @@ public static final String START_PREFERENCES = "startPrefs";
            long totalDuration = mp.getDuration();
            long currentDuration = mp.getCurrentPosition();
            // Updating progress bar
-           int progress = (int)(utils.getProgressPercentage(currentDuration, totalDuration));
+           int progress = utils.getProgressPercentage(currentDuration, totalDuration);
            Log.d("Progress", ""+progress);
            songProgressBar.setProgress(progress);
            // Running this thread after 100 milliseconds

@@ -42,10 +42,10 @@ public class Utilities {
  
         // Both values are cut to whole seconds first. For example, 90,999 ms of 181,000 ms gives
         // 90/181, which is 49.7 %, returned as 49.
-        long currentSeconds = (int) (currentDuration / 1000);
+        long currentSeconds = currentDuration / 1000;
         // A total under 1000 ms makes the divisor 0. The double division then yields NaN or
         // Infinity instead of throwing.
-        long totalSeconds = (int) (totalDuration / 1000);
+        long totalSeconds = totalDuration / 1000;
   
         // calculating percentage
         percentage =(((double)currentSeconds)/totalSeconds)*100;
