@@ -47,7 +47,7 @@ public static final String START_PREFERENCES = "startPrefs";
 		 * Holds the chapter now loaded (1..4). playSong sets it, and swipes and onCompletion
 		 * navigate from it.
 		 */
-		public int StartedWith = 1;
+		public int CurrentChapter = 1;
 		
 		public int NextSong = 0;
 		
@@ -138,12 +138,12 @@ public static final String START_PREFERENCES = "startPrefs";
 
         					@Override
         					public void onSwipeRight() {		
-        						getPrevSong(StartedWith);
+        						getPrevSong(CurrentChapter);
         					}
 
         					@Override
         					public void onSwipeLeft() {
-        						getNextSong(StartedWith);
+        						getNextSong(CurrentChapter);
         					}
             		});
             		//End Gestures
@@ -198,7 +198,7 @@ public static final String START_PREFERENCES = "startPrefs";
         	TextView CurrentAct = (TextView)findViewById(R.id.NowPlaying2);
             
         	// An index outside 1..4 matches no case. prepare() then throws IllegalStateException,
-        	// which is caught below, and StartedWith keeps its old value.
+        	// which is caught below, and CurrentChapter keeps its old value.
         	switch(songIndex){
              case 1:
             	// Play song
@@ -221,7 +221,7 @@ public static final String START_PREFERENCES = "startPrefs";
             		
             		
             		//Remember which chapter is playing
-	        		 StartedWith = 1;	
+	        		 CurrentChapter = 1;	
 
             	 break;
              case 2:
@@ -243,7 +243,7 @@ public static final String START_PREFERENCES = "startPrefs";
                		//marque end 
               	 
 	        		 //Remember which chapter is playing
-	        		 StartedWith = 2;	
+	        		 CurrentChapter = 2;	
 
               	 break;
              case 3:
@@ -264,7 +264,7 @@ public static final String START_PREFERENCES = "startPrefs";
                 		//marque end
  
             	 //Remember which chapter is playing
-	        		 StartedWith = 3;
+	        		 CurrentChapter = 3;
 
               	 break;
              case 4:
@@ -285,7 +285,7 @@ public static final String START_PREFERENCES = "startPrefs";
                 	//marque end
 
             	 //Remember which chapter is playing
-        		 StartedWith = 4;
+        		 CurrentChapter = 4;
 
               	 break;
              }
@@ -359,30 +359,30 @@ public static final String START_PREFERENCES = "startPrefs";
     @Override
     public void onCompletion(MediaPlayer arg0) {
         // In playlist mode the checks form an else chain: a playSong call inside one changes
-        // StartedWith, and no later check may read it. This class only ever sets LoopAll
+        // CurrentChapter, and no later check may read it. This class only ever sets LoopAll
         // and LoopCurrent to false.
         if(HowManyToPlay.contains("Yes")){
         	 // check for repeat is ON or OFF
         			// not the last chapter and not looping current: play next song
-        			if(StartedWith < NumberOfTracks && !LoopCurrent){
-        	        	playSong((StartedWith+1));
+        			if(CurrentChapter < NumberOfTracks && !LoopCurrent){
+        	        	playSong(CurrentChapter+1);
         	        }        			
     	        	// not the last chapter and looping current: repeat it
-        			else if(StartedWith < NumberOfTracks && LoopCurrent){
-        	        	playSong(StartedWith);
+        			else if(CurrentChapter < NumberOfTracks && LoopCurrent){
+        	        	playSong(CurrentChapter);
         	        }   
         			// last chapter and no looping: go back
-        			else if(StartedWith == NumberOfTracks && !LoopAll && !LoopCurrent){
+        			else if(CurrentChapter == NumberOfTracks && !LoopAll && !LoopCurrent){
         				// go back to main menu
         	        	finish();
         	        }
         			// last chapter and looping all: start again from the first
-             		else if(StartedWith == NumberOfTracks && LoopAll){
+             		else if(CurrentChapter == NumberOfTracks && LoopAll){
         	        	playSong(1);
         	        }
              		// last chapter and looping current: repeat it
-             		else if(StartedWith == NumberOfTracks && LoopCurrent){
-	           	          playSong(StartedWith);
+             		else if(CurrentChapter == NumberOfTracks && LoopCurrent){
+	           	          playSong(CurrentChapter);
 	           	         }
         }else
         {
@@ -391,16 +391,16 @@ public static final String START_PREFERENCES = "startPrefs";
         	HowManyToPlay = "No";
 
     		// single chapter not set to loop
-    			if(StartedWith <= NumberOfTracks && !LoopCurrent && !LoopAll){
+    			if(CurrentChapter <= NumberOfTracks && !LoopCurrent && !LoopAll){
     				// go back to main menu
     	        	finish();
     	        }
     			// single chapter set to repeat
-    			if(StartedWith <= NumberOfTracks && LoopCurrent){
-    	        	playSong(StartedWith);
+    			if(CurrentChapter <= NumberOfTracks && LoopCurrent){
+    	        	playSong(CurrentChapter);
     	        }        			
     		// last chapter and looping all: start again from the first
-         		if (StartedWith == NumberOfTracks && LoopAll && !LoopCurrent) {
+         		if (CurrentChapter == NumberOfTracks && LoopAll && !LoopCurrent) {
     	        	playSong(1);
     	        }
 
@@ -409,9 +409,9 @@ public static final String START_PREFERENCES = "startPrefs";
     
     
     // Plays the following chapter, or leaves after the last one
-	public void getNextSong(int StartedWith){
+	public void getNextSong(int CurrentChapter){
 		// The parameter hides the field of the same name; callers pass the field.
-		int SongToPlay = StartedWith+1;
+		int SongToPlay = CurrentChapter+1;
 		if(SongToPlay == MaxCount){
 			finish();
 		}else{
@@ -421,8 +421,8 @@ public static final String START_PREFERENCES = "startPrefs";
 		}
 	}
 	// Plays the preceding chapter, or leaves before the first one
-	public void getPrevSong(int StartedWith){
-		int SongToPlay = StartedWith-1;
+	public void getPrevSong(int CurrentChapter){
+		int SongToPlay = CurrentChapter-1;
 		// Going back from chapter 1 leaves the player instead of wrapping round.
 		if(SongToPlay == 0){
 			finish();

@@ -64,7 +64,7 @@ public class PlayTest {
     }
 
     private static void assertPlaying(Play play, int chapter) {
-        assertEquals(chapter, play.StartedWith);
+        assertEquals(chapter, play.CurrentChapter);
         assertEquals(source(chapter), shadowOf(player(play)).getDataSource());
         assertTrue(player(play).isPlaying());
         assertFalse(play.isFinishing());
